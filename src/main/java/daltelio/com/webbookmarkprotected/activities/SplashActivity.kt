@@ -109,11 +109,11 @@ class SplashActivity : AdActivity() {
             // Load the keystore
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
             val ctx = CustomApp.getInstance()
-            val storeFile = ctx.filesDir.toString() + "/" + AppPrefs.helper.getPasswordAppKey()
+            val storeFile = ctx.filesDir.toString() + "/" + AppPrefs.helper.passwordAppKey
             val fis = FileInputStream(storeFile)
             keyStore.load(fis, password.toCharArray())
             // Read the entry protected by the password
-            keyStore.getEntry(AppPrefs.helper.getPasswordAppKey(), KeyStore.PasswordProtection(password.toCharArray()))
+            keyStore.getEntry(AppPrefs.helper.passwordAppKey, KeyStore.PasswordProtection(password.toCharArray()))
             return true
         } catch (e: KeyStoreException) {
             e.printStackTrace()

@@ -23,8 +23,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.Toast
 import daltelio.com.webbookmarkprotected.R
-import daltelio.com.webbookmarkprotected.models.PageSettings
-import daltelio.com.webbookmarkprotected.models.StartPageSettings
+import daltelio.com.webbookmarkprotected.model.PageSettings
+import daltelio.com.webbookmarkprotected.model.StartPageSettings
 import daltelio.com.webbookmarkprotected.dialogs.CreateBookmarkDialog
 import daltelio.com.webbookmarkprotected.views.BookmarkMenuPopup
 import daltelio.com.webbookmarkprotected.preferences.AppPrefs
@@ -149,7 +149,7 @@ class WebviewActivity : AdActivity() {
             // A new popup is built on each tap. It shows the bookmark's settings, or the global
             // ones when no bookmark was opened.
             popupWebview = BookmarkMenuPopup(this, bookmarkModel ?: webSettingModel)
-            popupWebview!!.popupInterface = object : BookmarkMenuPopup.MenuListener {
+            popupWebview!!.setPopupInterface(object : BookmarkMenuPopup.MenuListener {
 
                 override fun onAddPage() {
                     popupWebview!!.dismiss()
@@ -219,7 +219,7 @@ class WebviewActivity : AdActivity() {
                     webSettingModel.defaultPage = edtUrl.text.toString()
                     AppPrefs.helper.saveWebSettings(this@WebviewActivity, webSettingModel)
                 }
-            }
+            })
             popupWebview!!.setOnDismissListener {
                 // View.setBackground exists from API 16.
                 if (android.os.Build.VERSION.SDK_INT >= 16) {
@@ -271,7 +271,7 @@ class WebviewActivity : AdActivity() {
         } else {
             webView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
             webView.clearCache(true)
-            org.apache.a.a.a.a(File(cachePath))
+            org.apache.commons.io.FileUtils.deleteDirectory(File(cachePath))
         }
     }
 
@@ -288,7 +288,7 @@ class WebviewActivity : AdActivity() {
     fun applyWebviewMode(webviewMode: PageSettings.WebviewMode) {
         val isDesktop = webviewMode == PageSettings.WebviewMode.Desktop
         // An empty user agent string makes WebView use its default mobile agent.
-        val ua = if (isDesktop) PageSettings.userAgents.desktop() else ""
+        val ua = if (isDesktop) PageSettings.UserAgents.userAgentDesktop else ""
         webView.settings!!.userAgentString = ua
         webView.settings!!.useWideViewPort = isDesktop
         webView.settings!!.loadWithOverviewMode = isDesktop
@@ -313,7 +313,7 @@ class WebviewActivity : AdActivity() {
             urlmark = webView.url
         }
         dialog.bindBookmark(bookmark)
-        dialog.interfaceDialog = object : CreateBookmarkDialog.BookmarkSaveListener {
+        dialog.setSaveListener(object : CreateBookmarkDialog.BookmarkSaveListener {
             override fun onBookmarkSaved(bookmark: PageSettings, position: Int?) {
                 val bookmarks = listBookmark!!
                 if (bookmarks.size > 0)
@@ -330,8 +330,8 @@ class WebviewActivity : AdActivity() {
                 AppPrefs.helper.saveBookmarks(this@WebviewActivity, bookmarks)
                 Toast.makeText(this@WebviewActivity, R.string.bookmark_added_successfully, Toast.LENGTH_SHORT).show()
             }
-        }
-        dialog.show()
+        })
+        dialog.showDialog()
     }
 
     companion object {

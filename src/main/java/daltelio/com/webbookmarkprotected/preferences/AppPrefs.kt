@@ -9,7 +9,7 @@ import daltelio.com.webbookmarkprotected.model.StartPageSettings
 
 class AppPrefs {
 
-    companion object {
+    companion object helper {
 
         private var BOOKMARK_FILE =  "bookmark_file"
         private var WEB_SETTINGS_FILE =  "web_settings_file"

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import daltelio.com.webbookmarkprotected.R
 import daltelio.com.webbookmarkprotected.ResourceIds
-import daltelio.com.webbookmarkprotected.models.PageSettings
-import daltelio.com.webbookmarkprotected.models.StartPageSettings
+import daltelio.com.webbookmarkprotected.model.PageSettings
+import daltelio.com.webbookmarkprotected.model.StartPageSettings
 import daltelio.com.webbookmarkprotected.preferences.AppPrefs
 
 /**
@@ -59,9 +59,9 @@ class BookmarkMenuPopup(val context: Context, val bookmarkModel: PageSettings) :
      */
     private fun applyWebSettings() {
         if (bookmarkModel is StartPageSettings) {
-            AppPrefs.instance.saveWebSettings(context, bookmarkModel)
+            AppPrefs.helper.saveWebSettings(context, bookmarkModel)
         } else {
-            AppPrefs.instance.updateBookmark(context, bookmarkModel)
+            AppPrefs.helper.updateBookmark(context, bookmarkModel)
         }
     }
 

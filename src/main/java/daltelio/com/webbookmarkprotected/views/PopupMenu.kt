@@ -44,7 +44,7 @@ class PopupMenu : PopupWindow {
     constructor(context: Context?) : super(context) {
         val inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
         val view = inflater!!.inflate(R.layout.popup_menu_main, null)
-        outsideTouchable = true
+        isOutsideTouchable = true
         // PopupWindow needs a background for outside touches to dismiss it. Transparent keeps the
         // layout's own look.
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -138,7 +138,7 @@ class PopupMenu : PopupWindow {
         tvInvalidText.gravity = View.TEXT_ALIGNMENT_CENTER
         tvInvalidText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         tvInvalidText.setTextColor(
-            android.support.v4.a.a_2.c(
+            android.support.v4.content.ContextCompat.getColor(
                 context, android.R.color.holo_red_dark
             )
         )

@@ -1,0 +1,10 @@
+// Stand-in for the StartApp SDK, which is not served: an ad network with no inventory.
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
