@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,8 @@ public class ListBookmarkActivityTest {
 
     @Test
     public void listShowsBookmarksMaskingProtectedOnes() {
-        ListBookmarkActivity activity = start();
+        ActivityController<ListBookmarkActivity> controller = Robolectric.buildActivity(ListBookmarkActivity.class).setup();
+        ListBookmarkActivity activity = controller.get();
         assertEquals("2", text(activity.getWindow().getDecorView(), ViewIds.tv_numnote));
         assertEquals(View.GONE, activity.findViewById(ViewIds.tv_empty).getVisibility());
         View plain = row(activity, 0), secret = row(activity, 1);
@@ -93,7 +95,7 @@ public class ListBookmarkActivityTest {
         assertEquals(View.VISIBLE, secret.findViewById(ViewIds.iv_lock).getVisibility());
 
         AppPrefs.helper.saveBookmarks(context, new ArrayList<>());
-        activity = start();
+        controller.pause().resume();
         assertEquals(View.VISIBLE, activity.findViewById(ViewIds.tv_empty).getVisibility());
         assertEquals("0", text(activity.getWindow().getDecorView(), ViewIds.tv_numnote));
     }
