@@ -35,10 +35,7 @@ public class AppLockTest {
 
     /** Opens the list menu's Password row and answers the dialog; returns the dialog. */
     private static AlertDialog setPassword(String password, String confirm) {
-        ListBookmarkActivity list = Robolectric.buildActivity(ListBookmarkActivity.class).setup().get();
-        list.findViewById(ViewIds.fl_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(ViewIds.ll_password).performClick();
+        TestViews.listMenu(Robolectric.buildActivity(ListBookmarkActivity.class).setup().get(), ViewIds.ll_password);
         AlertDialog dialog = TestViews.latestDialog();
         TestViews.<EditText>child(dialog, 1).setText(password);
         TestViews.<EditText>child(dialog, 2).setText(confirm);
@@ -86,9 +83,7 @@ public class AppLockTest {
     @Test
     public void shareTheApp() {
         ListBookmarkActivity list = Robolectric.buildActivity(ListBookmarkActivity.class).setup().get();
-        list.findViewById(ViewIds.fl_more).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(ViewIds.ll_share_app).performClick();
+        TestViews.listMenu(list, ViewIds.ll_share_app);
         Intent share = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(list.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_SUBJECT));

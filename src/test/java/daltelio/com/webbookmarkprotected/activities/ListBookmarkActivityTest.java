@@ -70,11 +70,6 @@ public class ListBookmarkActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private void menu(ListBookmarkActivity activity, int row) {
-        activity.findViewById(ViewIds.fl_more).performClick();
-        TestViews.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row));
-    }
-
     private ArrayList<PageSettings> saved() {
         return AppPrefs.helper.getBookmarks(context);
     }
@@ -178,12 +173,12 @@ public class ListBookmarkActivityTest {
     @Test
     public void rateAndMoreAppsOpenTheStore() {
         ListBookmarkActivity activity = start();
-        menu(activity, ViewIds.ll_rate_app);
+        TestViews.listMenu(activity, ViewIds.ll_rate_app);
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=daltelio.com.webbookmarkprotected",
                 rate.getDataString());
-        menu(activity, ViewIds.ll_more);
+        TestViews.listMenu(activity, ViewIds.ll_more);
         assertEquals(context.getString(R.string.more_apps_url), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
@@ -191,14 +186,14 @@ public class ListBookmarkActivityTest {
     public void donateShowsTheInterstitial() {
         ListBookmarkActivity activity = start();
         assertNull(activity.interstitialAd);
-        menu(activity, ViewIds.ll_donate);
+        TestViews.listMenu(activity, ViewIds.ll_donate);
         assertNotNull(activity.interstitialAd);
     }
 
     @Test
     public void chosenLanguageIsAppliedOnCreate() {
         ListBookmarkActivity activity = start();
-        menu(activity, ViewIds.ll_language);
+        TestViews.listMenu(activity, ViewIds.ll_language);
         ShadowAlertDialog dialog = shadowOf(TestViews.latestDialog());
         assertEquals("zh-TW", dialog.getItems()[2].toString());
         dialog.clickOnItem(2);

@@ -5,7 +5,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import daltelio.com.webbookmarkprotected.ResourceIds.ViewIds;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +27,12 @@ final class TestViews {
     static void click(View view) {
         view.performClick();
         idle();
+    }
+
+    /** Opens the list screen's menu and taps one of its rows. */
+    static void listMenu(ListBookmarkActivity activity, int row) {
+        activity.findViewById(ViewIds.fl_more).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row));
     }
 
     /** The index-th child of the view that the dialog was given with setView. */
