@@ -27,4 +27,6 @@ public class MoPubInterstitial {
     public boolean isReady() { return false; }
 
     public void show() { }
+
+    public void destroy() { listener = null; }
 }

@@ -26,4 +26,6 @@ public class MoPubView extends View {
     public void setBannerAdListener(BannerAdListener listener) { this.listener = listener; }
 
     public void loadAd() { listener.onBannerFailed(this, MoPubErrorCode.NO_FILL); }
+
+    public void destroy() { listener = null; }
 }

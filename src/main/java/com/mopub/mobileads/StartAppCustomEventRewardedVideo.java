@@ -3,6 +3,7 @@ package com.mopub.mobileads;
 import android.app.Activity;
 
 import com.mopub.common.LifecycleListener;
+import com.mopub.common.MoPubReward;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.VideoListener;
@@ -32,8 +33,8 @@ public class StartAppCustomEventRewardedVideo extends CustomEventRewardedVideo {
 
     @Override
     protected boolean hasVideoAvailable() {
-        // Returns true in every state, whether or not a load has finished or succeeded.
-        return true;
+        // Only a loaded ad can be shown.
+        return startAppAd != null && startAppAd.isReady();
     }
 
     private Activity activity;
@@ -54,6 +55,8 @@ public class StartAppCustomEventRewardedVideo extends CustomEventRewardedVideo {
         startAppAd.setVideoListener(new VideoListener() {
             @Override
             public void onVideoCompleted() {
+                MoPubRewardedVideoManager.onRewardedVideoCompleted(StartAppCustomEventRewardedVideo.class, "",
+                        MoPubReward.success(MoPubReward.NO_REWARD_LABEL, MoPubReward.DEFAULT_REWARD_AMOUNT));
             }
         });
 
@@ -103,8 +106,8 @@ public class StartAppCustomEventRewardedVideo extends CustomEventRewardedVideo {
             @Override
             public void adNotDisplayed(Ad ad) {
 
-                // A failed display goes through the load-failure callback, also as NO_FILL.
-                MoPubRewardedVideoManager.onRewardedVideoLoadFailure(StartAppCustomEventRewardedVideo.class, "", MoPubErrorCode.NO_FILL);
+                // A failed display is a playback error, reported as NO_FILL.
+                MoPubRewardedVideoManager.onRewardedVideoPlaybackError(StartAppCustomEventRewardedVideo.class, "", MoPubErrorCode.NO_FILL);
 
             }
         });

@@ -9,13 +9,18 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 public class StartAppAd extends Ad {
     public enum AdMode { REWARDED_VIDEO }
 
+    private VideoListener videoListener;
+
     public StartAppAd(Context context) { }
 
     public static void disableSplash() { }
 
-    public void setVideoListener(VideoListener listener) { }
+    public void setVideoListener(VideoListener listener) { videoListener = listener; }
 
     public void loadAd(AdMode mode, AdEventListener listener) { listener.onFailedToReceiveAd(this); }
+
+    /** No ad ever loads here. */
+    public boolean isReady() { return false; }
 
     public void showAd(AdDisplayListener listener) { listener.adNotDisplayed(this); }
 }

@@ -27,6 +27,8 @@ public class AdActivity extends AppCompatActivity {
 
     protected MoPubInterstitial interstitialAd;
 
+    protected MoPubView bannerAd;
+
     protected boolean adsEnabled = true;
 
     protected boolean paused = false;
@@ -94,6 +96,12 @@ public class AdActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Drops a pending interstitial show and releases the ads.
+        handler.removeCallbacksAndMessages(null);
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        if (bannerAd != null)
+            bannerAd.destroy();
         super.onDestroy();
 
         MoPub.onDestroy(this);
@@ -142,7 +150,9 @@ public class AdActivity extends AppCompatActivity {
 
     public void loadInterstitial(final boolean primary) {
 
-        // Each call builds a fresh interstitial and overwrites the field.
+        // Each call builds a fresh interstitial; the one it replaces is destroyed first.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         if (primary)
             interstitialAd = new MoPubInterstitial(this, "YOUR_MOPUB_PRIMARY_INTERSTITIAL_AD_UNIT_ID");
         else
@@ -273,7 +283,10 @@ public class AdActivity extends AppCompatActivity {
         final ViewGroup container = viewGroup;
 
         // Clearing the container drops any earlier banner, such as a failed primary, so it holds
-        // at most one banner.
+        // at most one banner. The dropped one is destroyed.
+        if (bannerAd != null)
+            bannerAd.destroy();
+        bannerAd = banner;
         viewGroup.removeAllViews();
         // Kept GONE so the slot takes no space until onBannerLoaded makes it visible.
         banner.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.text.InputType
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -25,6 +26,8 @@ import java.security.UnrecoverableEntryException
 import java.security.cert.CertificateException
 
 class SplashActivity : AdActivity() {
+    private var passwordDialog: AlertDialog? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
     }
@@ -33,7 +36,7 @@ class SplashActivity : AdActivity() {
         super.onResume()
         if (verifyPassword("")) {
             launchBookmarks()
-        } else {
+        } else if (passwordDialog?.isShowing != true) {
             showPasswordDialog()
         }
     }
@@ -59,14 +62,14 @@ class SplashActivity : AdActivity() {
         input.layoutParams = params
         input.inputType = (InputType.TYPE_CLASS_TEXT or
                 InputType.TYPE_TEXT_VARIATION_PASSWORD)
-        input.gravity = 4
+        input.gravity = Gravity.CENTER
         input.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         input.hint = resources.getString(R.string.password)
 
         val tvError = TextView(this)
         tvError.layoutParams = params
         tvError.setPadding(15, 0, 5, 0)
-        tvError.gravity = 4
+        tvError.gravity = Gravity.CENTER
         tvError.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         tvError.setTextColor(ContextCompat.getColor(this, android.R.color.holo_red_dark))
         tvError.text = resources.getString(R.string.confirm_password_wrong)
@@ -83,6 +86,7 @@ class SplashActivity : AdActivity() {
         builder.setPositiveButton(resources.getString(R.string.ok), null)
 
         val alertDialog = builder.create()
+        passwordDialog = alertDialog
         alertDialog.setOnShowListener {
             val b = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
             b.setOnClickListener {
@@ -111,7 +115,7 @@ class SplashActivity : AdActivity() {
             val ctx = CustomApp.getInstance()
             val storeFile = ctx.filesDir.toString() + "/" + AppPrefs.helper.passwordAppKey
             val fis = FileInputStream(storeFile)
-            keyStore.load(fis, password.toCharArray())
+            fis.use { keyStore.load(it, password.toCharArray()) }
             // Read the entry protected by the password
             keyStore.getEntry(AppPrefs.helper.passwordAppKey, KeyStore.PasswordProtection(password.toCharArray()))
             return true

@@ -6,6 +6,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
@@ -85,7 +86,8 @@ class WebviewActivity : AdActivity() {
             urlMark = webSettingModel.defaultPage
 
         edtUrl.setText(urlMark)
-        WebView.setWebContentsDebuggingEnabled(true)
+        // Remote inspection of the pages only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled(applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         // This block runs after the mode settings from applyWebviewMode above. builtInZoomControls
         // = true here therefore wins at startup, and only a later menu mode change can turn zoom
         // controls off.
@@ -120,7 +122,7 @@ class WebviewActivity : AdActivity() {
             }
         }
 
-        cachePath = if (bookmarkId >= 0)
+        cachePath = if (bookmarkId < 0)
             baseContext.cacheDir.path + "/webcachelocal"
         else
             baseContext.cacheDir.path + "/" + bookmarkId

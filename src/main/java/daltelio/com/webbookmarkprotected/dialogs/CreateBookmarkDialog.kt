@@ -59,8 +59,11 @@ class CreateBookmarkDialog(context: Context) : AlertDialog.Builder(context) {
                 bookmark?.urlmark = promptView.findViewById<EditText>(ViewIds.tfUrl).text.toString().trim()
 
                 val pass = promptView.findViewById<EditText>(ViewIds.tfPass).text.toString()
+                // Two empty fields remove the password.
                 if (pass.isNotEmpty()) {
                     bookmark?.password = pass
+                } else {
+                    bookmark?.password = null
                 }
 
                 interfaceDialog?.onBookmarkSaved(bookmark!!, positionEdit)

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.text.InputType
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -135,7 +136,7 @@ class PopupMenu : PopupWindow {
         val tvInvalidText = TextView(context)
         tvInvalidText.setLayoutParams(layoutParams)
         tvInvalidText.setPadding(15, 0, 5, 0)
-        tvInvalidText.gravity = View.TEXT_ALIGNMENT_CENTER
+        tvInvalidText.gravity = Gravity.CENTER
         tvInvalidText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10f)
         tvInvalidText.setTextColor(
             android.support.v4.content.ContextCompat.getColor(
@@ -154,14 +155,14 @@ class PopupMenu : PopupWindow {
         etLockPassword.setLayoutParams(layoutParams)
         etLockPassword.inputType =
             InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
-        etLockPassword.gravity = View.TEXT_ALIGNMENT_CENTER
+        etLockPassword.gravity = Gravity.CENTER
         etLockPassword.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         etLockPassword.hint = context.resources.getString(R.string.password)
         val etConfirmPassword = EditText(context)
         etConfirmPassword.setLayoutParams(layoutParams)
         etConfirmPassword.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        etConfirmPassword.gravity = View.TEXT_ALIGNMENT_CENTER
+        etConfirmPassword.gravity = Gravity.CENTER
         etConfirmPassword.hint = context.resources.getString(R.string.confirm_password)
         etConfirmPassword.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
         ll.addView(tvInvalidText)
@@ -199,7 +200,12 @@ class PopupMenu : PopupWindow {
                     // Two empty fields also match. That leads savePassword to remove the stored
                     // entry.
                     if (password == confPassword) {
-                        savePassword(password)//store in key store
+                        // A store that could not be written keeps the dialog open with the error.
+                        if (!savePassword(password)) {//store in key store
+                            tvInvalidText.text = context.resources.getString(R.string.password_not_saved)
+                            tvInvalidText.visibility = View.VISIBLE
+                            return@setOnClickListener
+                        }
 
                         // Hide the keyboard before dismissing so it does not stay up over the
                         // screen.

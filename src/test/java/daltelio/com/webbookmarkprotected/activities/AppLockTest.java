@@ -55,13 +55,21 @@ public class AppLockTest {
     public void setChangeAndClearTheAppLock() {
         assertEquals(ListBookmarkActivity.class.getName(), splash());
 
+        File store = new File(RuntimeEnvironment.getApplication().getFilesDir(), "WBPPassword");
+        assertTrue(store.mkdirs());
+        AlertDialog unwritable = setPassword("secret", "secret");
+        assertTrue(unwritable.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.password_not_saved),
+                TestViews.<TextView>child(unwritable, 0).getText().toString());
+        assertTrue(store.delete());
+
         AlertDialog mismatch = setPassword("secret", "other");
         assertTrue(mismatch.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.confirm_password_wrong),
                 TestViews.<TextView>child(mismatch, 0).getText().toString());
 
         assertFalse(setPassword("secret", "secret").isShowing());
-        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "WBPPassword").exists());
+        assertTrue(store.isFile());
 
         assertNull(splash());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.wrong_pass), unlock("wrong"));
@@ -76,7 +84,7 @@ public class AppLockTest {
         assertNull(unlock("changed"));
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        setPassword("", "");
+        assertFalse(setPassword("", "").isShowing());
         assertEquals(ListBookmarkActivity.class.getName(), splash());
     }
 

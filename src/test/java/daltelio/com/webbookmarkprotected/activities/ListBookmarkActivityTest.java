@@ -131,6 +131,13 @@ public class ListBookmarkActivityTest {
         assertEquals(1, saved().get(0).getId());
         assertEquals("Renamed", saved().get(0).getTitle());
         assertEquals("Renamed", text(row(activity, 0), ViewIds.tv_title));
+
+        TestViews.click(row(activity, 1).findViewById(ViewIds.fl_edit));
+        dialog = TestViews.latestDialog();
+        ((EditText) dialog.findViewById(ViewIds.tfPass)).setText("");
+        ((EditText) dialog.findViewById(ViewIds.tfConfirmPass)).setText("");
+        TestViews.click(dialog.findViewById(ViewIds.llSave));
+        assertNull(saved().get(1).getPassword());
     }
 
     @Test

@@ -112,11 +112,13 @@ public class WebviewActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         assertEquals(PageSettings.ScreenMode.Landscape, AppPrefs.helper.getBookmarks(context).get(0).getScreenMode());
 
-        File cached = new File(context.getCacheDir(), "webcachelocal/page");
-        assertTrue(cached.mkdirs());
+        File cached = new File(context.getCacheDir(), "1/page");
+        File startPageCache = new File(context.getCacheDir(), "webcachelocal/page");
+        assertTrue(cached.mkdirs() && startPageCache.mkdirs());
         menu(activity, ViewIds.ll_cache, 1);
         assertEquals(WebSettings.LOAD_NO_CACHE, webView.getSettings().getCacheMode());
         assertFalse(cached.exists());
+        assertTrue(startPageCache.exists());
         assertFalse(AppPrefs.helper.getBookmarks(context).get(0).isCacheEnable());
 
         menu(activity, ViewIds.ll_viewmode, 1);
