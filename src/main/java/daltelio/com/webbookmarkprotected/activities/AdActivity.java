@@ -135,7 +135,7 @@ public class AdActivity extends AppCompatActivity {
                 // The banner loads only after the SDK reports it is initialized. The layout
                 // holding R.id.AdBannerView must already be set, or the lookup returns null and
                 // loadBanner throws.
-                loadBanner((ViewGroup) findViewById(R.id.AdBannerView), true);
+                loadBanner(findViewById(R.id.AdBannerView), true);
             }
         });
     }

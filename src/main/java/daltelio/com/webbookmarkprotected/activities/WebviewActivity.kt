@@ -91,7 +91,7 @@ class WebviewActivity : AdActivity() {
         // This block runs after the mode settings from applyWebviewMode above. builtInZoomControls
         // = true here therefore wins at startup, and only a later menu mode change can turn zoom
         // controls off.
-        webView.settings!!.apply {
+        webView.settings.apply {
             javaScriptEnabled = true
             allowContentAccess = true
             allowFileAccess = true
@@ -116,7 +116,7 @@ class WebviewActivity : AdActivity() {
                 super.onPageFinished(view, url)
                 // about:blank loads are kept out of the address bar so the typed or real URL stays
                 // visible.
-                if (!url.isNullOrEmpty() && !url!!.contains("about:blank"))
+                if (!url.isNullOrEmpty() && !url.contains("about:blank"))
                     edtUrl.setText(webView.url)
                 fl_loading.visibility = View.GONE
             }
@@ -291,11 +291,11 @@ class WebviewActivity : AdActivity() {
         val isDesktop = webviewMode == PageSettings.WebviewMode.Desktop
         // An empty user agent string makes WebView use its default mobile agent.
         val ua = if (isDesktop) PageSettings.UserAgents.userAgentDesktop else ""
-        webView.settings!!.userAgentString = ua
-        webView.settings!!.useWideViewPort = isDesktop
-        webView.settings!!.loadWithOverviewMode = isDesktop
-        webView.settings!!.setSupportZoom(isDesktop)
-        webView.settings!!.builtInZoomControls = isDesktop
+        webView.settings.userAgentString = ua
+        webView.settings.useWideViewPort = isDesktop
+        webView.settings.loadWithOverviewMode = isDesktop
+        webView.settings.setSupportZoom(isDesktop)
+        webView.settings.builtInZoomControls = isDesktop
     }
 
     /**

@@ -174,7 +174,7 @@ class PopupMenu : PopupWindow {
         builder.setPositiveButton("", null)
         builder.setPositiveButton(
             context.resources.getString(R.string.yes),
-            null as DialogInterface.OnClickListener?
+            null
         )
         builder.setNegativeButton(
             context.resources.getString(R.string.no),
