@@ -280,7 +280,6 @@ public class AdActivity extends AppCompatActivity {
     protected void loadBanner(final ViewGroup viewGroup, final boolean primary) {
 
         final MoPubView banner = new MoPubView(this);
-        final ViewGroup container = viewGroup;
 
         // Clearing the container drops any earlier banner, such as a failed primary, so it holds
         // at most one banner. The dropped one is destroyed.
@@ -308,7 +307,7 @@ public class AdActivity extends AppCompatActivity {
 
                 // Only the primary banner retries, once, in the same container.
                 if (primary) {
-                    loadBanner(container, false);
+                    loadBanner(viewGroup, false);
 
                 }
 

@@ -114,8 +114,7 @@ class SplashActivity : AdActivity() {
             val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
             val ctx = CustomApp.getInstance()
             val storeFile = ctx.filesDir.toString() + "/" + AppPrefs.helper.passwordAppKey
-            val fis = FileInputStream(storeFile)
-            fis.use { keyStore.load(it, password.toCharArray()) }
+            FileInputStream(storeFile).use { keyStore.load(it, password.toCharArray()) }
             // Read the entry protected by the password
             keyStore.getEntry(AppPrefs.helper.passwordAppKey, KeyStore.PasswordProtection(password.toCharArray()))
             return true
