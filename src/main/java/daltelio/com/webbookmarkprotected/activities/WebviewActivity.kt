@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.os.StrictMode
 import android.support.v4.content.ContextCompat
 import android.util.Patterns
+import android.view.Gravity
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
@@ -224,18 +225,18 @@ class WebviewActivity : AdActivity() {
             })
             popupWebview!!.setOnDismissListener {
                 // View.setBackground exists from API 16.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     fl_more.background = ContextCompat.getDrawable(this@WebviewActivity, R.drawable.icon_background_toolbar)
                 }
             }
 
             // The showAsDropDown overload with a gravity argument needs API 19.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
-                popupWebview!!.showAsDropDown(fl_more, 0, 0, 5)
+                popupWebview!!.showAsDropDown(fl_more, 0, 0, Gravity.RIGHT)
             else
                 popupWebview!!.showAsDropDown(fl_more)
 
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 fl_more.background = ContextCompat.getDrawable(this@WebviewActivity, R.color.colorButtonTouch)
             }
         }

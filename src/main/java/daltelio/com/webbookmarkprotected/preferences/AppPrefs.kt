@@ -19,11 +19,11 @@ class AppPrefs {
 
         val passwordAppKey get() = PASSWORD_APP_KEY
         fun getLanguage(context: Context): String? {
-            return context.getSharedPreferences(SETTINGS_FILE, 0).getString(LANGUAGE_KEY, "")
+            return context.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, "")
         }
 
         fun setLanguage(context: Context, language: String) {
-            context.getSharedPreferences(SETTINGS_FILE, 0)?.apply {
+            context.getSharedPreferences(SETTINGS_FILE, Context.MODE_PRIVATE)?.apply {
                 val editor: SharedPreferences.Editor = edit()
                 editor.remove(LANGUAGE_KEY).commit()
                 editor.putString(LANGUAGE_KEY, language)

@@ -2,6 +2,7 @@ package daltelio.com.webbookmarkprotected.views
 
 import android.app.AlertDialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -33,8 +34,8 @@ class BookmarkMenuPopup(val context: Context, val bookmarkModel: PageSettings) :
     init {
         isOutsideTouchable = true
         // A background drawable lets outside touches dismiss the popup on older platform versions.
-        // Colour 0 keeps it transparent.
-        setBackgroundDrawable(ColorDrawable(0))
+        // Transparent keeps the layout's own look.
+        setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         contentView = popupView
         isFocusable = true
         height = ViewGroup.LayoutParams.WRAP_CONTENT
