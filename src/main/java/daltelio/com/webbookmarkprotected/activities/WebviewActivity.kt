@@ -336,7 +336,4 @@ class WebviewActivity : AdActivity() {
         })
         dialog.showDialog()
     }
-
-    companion object {
-    }
 }
