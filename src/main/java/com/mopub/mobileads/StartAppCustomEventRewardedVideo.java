@@ -40,7 +40,7 @@ public class StartAppCustomEventRewardedVideo extends CustomEventRewardedVideo {
     private Activity activity;
 
 
-    private static final String APPSTART_ID = "YOUR_STARTAPP_APP_ID";
+    private static final String STARTAPP_APP_ID = "YOUR_STARTAPP_APP_ID";
 
     private StartAppAd startAppAd;
 

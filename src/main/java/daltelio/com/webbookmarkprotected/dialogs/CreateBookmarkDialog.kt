@@ -77,8 +77,8 @@ class CreateBookmarkDialog(context: Context) : AlertDialog.Builder(context) {
                     ClipboardManager
             // Gets the clipboard data from the clipboard
             if (clipboard.hasPrimaryClip()) {
-                val pasteUtils = clipboard.primaryClip
-                val urlText = pasteUtils!!.getItemAt(0).text.toString()
+                val clip = clipboard.primaryClip
+                val urlText = clip!!.getItemAt(0).text.toString()
                 promptView.findViewById<EditText>(ViewIds.tfUrl).setText(urlText)
             }
         }

@@ -11,8 +11,8 @@ class AppPrefs {
 
     companion object helper {
 
-        private var BOOKMARK_FILE =  "bookmark_file"
-        private var WEB_SETTINGS_FILE =  "web_settings_file"
+        private var BOOKMARKS_KEY =  "bookmark_file"
+        private var WEB_SETTINGS_KEY =  "web_settings_file"
         private var SETTINGS_FILE =  "settings_file"
         private var LANGUAGE_KEY = "language_key"
         private var PASSWORD_APP_KEY = "WBPPassword"
@@ -36,7 +36,7 @@ class AppPrefs {
             // kept in the separate SETTINGS_FILE store.
             val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
             val gson = Gson()
-            val json = prefs.getString(BOOKMARK_FILE, "")
+            val json = prefs.getString(BOOKMARKS_KEY, "")
             // Gson returns null for the empty default, so a missing key yields an empty list
             // instead of a crash.
             return gson.fromJson<ArrayList<PageSettings>>(json, BookmarkListType().type) ?: arrayListOf()
@@ -57,7 +57,7 @@ class AppPrefs {
             val editor = prefs.edit()
             val gson = Gson()
             val json = gson.toJson(listBookmark)
-            editor.putString(BOOKMARK_FILE, json)
+            editor.putString(BOOKMARKS_KEY, json)
             editor.commit()
         }
 
@@ -65,7 +65,7 @@ class AppPrefs {
         fun getWebSettings(context: Context): StartPageSettings  {
             val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
             val gson = Gson()
-            val json = prefs.getString(WEB_SETTINGS_FILE, "")
+            val json = prefs.getString(WEB_SETTINGS_KEY, "")
             // An absent key parses to null here, so a default StartPageSettings is returned.
             return gson.fromJson<StartPageSettings>(json, WebSettingType().type) ?: StartPageSettings()
         }
@@ -75,7 +75,7 @@ class AppPrefs {
             val editor = prefs.edit()
             val gson = Gson()
             val json = gson.toJson(webSetting)
-            editor.putString(WEB_SETTINGS_FILE, json)
+            editor.putString(WEB_SETTINGS_KEY, json)
             editor.commit()
         }
 
